@@ -1,5 +1,6 @@
 package com.prilatia.para.process.sequence.impl;
 
+import com.prilatia.instruction.pojo.checkdata.ICheckData;
 import com.prilatia.instruction.pojo.solution.IValueSequence;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class DefaultValueMultiSequence implements IValueSequence {
         this.formatLength="";
     }
 
-    public synchronized String getNextValue(String nameIndex, Map<String, Map<String, IValueSequence>> groupInf, String groupName, Map<String, IValueSequence> sequences) {
+    public synchronized String getNextValue(String nameIndex, Map<String, Map<String, IValueSequence>> groupInf, String groupName, Map<String, IValueSequence> sequences, ICheckData checkDataStd) {
         String result = "";
 
         //从列表首值开始，取第一个不在列表中的值
