@@ -29,10 +29,6 @@ public class InstructionEnitity {
 		this.comment = comment;
 	}
 
-	public ICheckContext getContext() {
-		return context;
-	}
-
 	public String getInstruction() {
 		return instruction;
 	}
