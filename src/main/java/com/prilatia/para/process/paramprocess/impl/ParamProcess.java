@@ -333,9 +333,10 @@ public class ParamProcess implements IParamProcess {
 					termlevel = termIp.get(termValue) == null ? 0 : termIp
 							.get(termValue).size();
 				}
-				// Only the pair from the last key visited is used after the loop, and HashMap
-				// order decides which key that is.
-				termAndIp = termValue + curValue;
+				// Only ipMany's own pair is used after the loop.
+				if (englishName.equals("ipMany")) {
+					termAndIp = termValue + curValue;
+				}
 				// 一对多,中有一个
 				if (termlevel > 1) {
 					if (englishName != null && englishName.equals("ipOne")) {
@@ -464,9 +465,11 @@ public class ParamProcess implements IParamProcess {
 		Session session = SessionFactory.getSession("FILE", dbFile);
 		Map<String, String> para = new HashMap<String, String>();
 		para.put("sql", sql);
-		List<Map<String, ?>> list = session.query("get_local_data", para);
-		session.close();
-		return list;
+		try {
+			return session.query("get_local_data", para);
+		} finally {
+			session.close();
+		}
 	}
 
 }

@@ -5,7 +5,6 @@ import com.prilatia.para.process.templateparser.TokenParser;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
@@ -34,13 +33,13 @@ public class NullableTokenParser implements TokenParser {
 
 		try {
 			Perl5Compiler compiler = new Perl5Compiler();
-			// closeToken is used as regex text. The lazy body stops at the first close, so a
-			// nested block's close also ends the outer block.
-			Pattern pattern = compiler.compile("<nullable\\s+#\\{(\\S+)}>([\\s\\S]*?)"+closeToken);
+			// closeToken is used as regex text. A body holds no other block, so nested blocks are
+			// worked innermost first.
+			Pattern pattern = compiler.compile("<nullable\\s+#\\{(\\S+)}>((?:(?!<nullable\\s)[\\s\\S])*?)"+closeToken);
 			Perl5Matcher matcher = new Perl5Matcher();
 			PatternMatcherInput matcherInput = new PatternMatcherInput(text);
 
-			// Matching scans the original text, while replacements build up in text.
+			// Each match is replaced in text, and matching starts again on the new text.
 			while (matcher.contains(matcherInput, pattern)) {
 				MatchResult result = matcher.getMatch();
                String value = handler.handleToken(result.group(1));
@@ -53,16 +52,15 @@ public class NullableTokenParser implements TokenParser {
                }else{
             	   resValue="";
                }
-				// Rebuilt per key, so every block with the same key is replaced at once.
-				String targetStr = "<nullable\\s+#\\{"+result.group(1)+"}>[\\s\\S]*?" + closeToken;
 				String replaceStr = "";
 				if (resValue != null && !resValue.equals("")&&!resValue.equals("null")) {
 					replaceStr = result.group(2);
 				} else {
 					replaceStr = "";
 				}
-				// quoteReplacement keeps $ and \ in the body literal.
-				text = text.replaceAll(targetStr, Matcher.quoteReplacement(replaceStr));
+				text = text.substring(0, matcherInput.getMatchBeginOffset()) + replaceStr
+						+ text.substring(matcherInput.getMatchEndOffset());
+				matcherInput = new PatternMatcherInput(text);
 
 			}
 

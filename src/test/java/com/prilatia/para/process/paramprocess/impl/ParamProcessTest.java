@@ -37,7 +37,8 @@ public class ParamProcessTest {
 			new Parameter("NAME", "NAME", EnumFieldUsage.CODE_FILED, 2),
 			new Parameter("VAL", "VAL", EnumFieldUsage.LOG_FIELD, 1),
 			new Parameter("ipOne", "ADDRESS", EnumFieldUsage.LOG_FIELD, 3),
-			new Parameter("ipMany", "ADDRESS", EnumFieldUsage.LOG_FIELD, 3));
+			new Parameter("ipMany", "ADDRESS", EnumFieldUsage.LOG_FIELD, 3),
+			new Parameter("desc", "DESCRIPTION", EnumFieldUsage.LOG_FIELD, 1));
 
 	private static ParamProcess process(Map<String, String> replace, ICheckContext context) {
 		return new ParamProcess(replace, "KEY", new HashMap<String, Map<String, IValueSequence>>(), context,
@@ -56,6 +57,9 @@ public class ParamProcessTest {
 				"set @Value#{A}<nullable #{B}> b=@Value#{B}</nullable><nullable #{C}> c=@Value#{C}</nullable>"
 						+ "<nullable #{N}> n=@Value#{N}</nullable> a=@Value#{A};", map));
 		assertNull("nothing left of the template", process.replaceParam("<nullable #{C}>c=@Value#{C}</nullable>", map));
+		assertEquals("b=K'x a=\"5\"", process.replaceParam("<nullable #{B}>b=@Value#{B}</nullable> <nullable #{B}>a=@Value#{A}</nullable>", map));
+		assertEquals("b=K'x  a=\"5\"", process.replaceParam(
+				"<nullable #{B}>b=@Value#{B} <nullable #{C}>c=@Value#{C}</nullable> a=@Value#{A}</nullable>", map));
 	}
 
 	@Test
@@ -118,9 +122,11 @@ public class ParamProcessTest {
 		Map<String, String> again = process.getMakeParamMap(params, null, ips("2.2.2.1"), "DEL");
 		assertFalse(again.containsKey("ipOne"));
 		assertFalse("the same term and address once", again.containsKey("ipMany"));
+		assertEquals("2.2.2.2★2.2.2.2", process.getMakeParamMap(params, null, ips("2.2.2.2"), "DEL").get("ipMany"));
 	}
 
 	private CheckData ips(String address) {
-		return new CheckData(address, params, new DataItem("ipOne", address), new DataItem("ipMany", address));
+		return new CheckData(address, params, new DataItem("ipOne", address), new DataItem("ipMany", address),
+				new DataItem("desc", "edge"));
 	}
 }
