@@ -336,7 +336,7 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
             if (instruction != null) {
                 // The "●" split takes precedence. A template containing both "●" and backslash-n
                 // is split only on "●".
-                if (instruction.indexOf("●") > 0) {         //指令含有分隔符时拆分
+                if (instruction.indexOf("●") >= 0) {         //指令含有分隔符时拆分
                     for (String instructSplit : instruction.split("●")) {
                         InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
                         instructionAllList.add(instructionEntity);

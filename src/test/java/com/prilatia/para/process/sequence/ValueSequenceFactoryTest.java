@@ -15,6 +15,7 @@ import com.prilatia.instruction.pojo.solution.IValueSequence;
 import com.prilatia.para.process.paramprocess.impl.ParamProcess;
 import com.prilatia.para.process.sequence.impl.AppointColumnGroupNoDefPrefixSequence;
 import com.prilatia.para.process.sequence.impl.IntervalAppointColumnGroupNoGNPrefixSequence;
+import com.prilatia.para.process.sequence.impl.IntervalDefaultGNValueSequence;
 import com.prilatia.para.process.sequence.impl.IntervalDefValueSequence;
 
 import java.util.ArrayList;
@@ -187,6 +188,9 @@ public class ValueSequenceFactoryTest {
 
 		IValueSequence def = new AppointColumnGroupNoDefPrefixSequence(1, "0", new HashMap<String, IValueSequence>(), 0, "GROUP");
 		assertEquals(Arrays.asList("1", "2"), next(def, 2, groupInf));
+
+		IValueSequence named = new IntervalDefaultGNValueSequence("0", 1, "0", 5, "inter_gn_06", "GROUP");
+		assertEquals(Arrays.asList("1", "2"), next(named, 2, groupInf));
 	}
 
 	private static List<String> next(IValueSequence sequence, int count, Map<String, Map<String, IValueSequence>> groupInf) {

@@ -35,7 +35,6 @@ public class CacheImpl<T> implements ICache<T> {
 	@Override
 	public void clear() {
 		map.clear();
-		map = null;
 	}
 
 	@Override
@@ -45,7 +44,6 @@ public class CacheImpl<T> implements ICache<T> {
 
 	@Override
 	public int size() {
-		// map is null once clear() has been called
 		return map == null ? 0 : map.size();
 	}
 

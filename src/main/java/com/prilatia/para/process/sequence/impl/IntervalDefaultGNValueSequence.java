@@ -30,11 +30,10 @@ public class IntervalDefaultGNValueSequence implements IValueSequence{
 	
 	private String groupName;
 	private String templeName;
-	private Map<String,List<String>> curMapList;
-private Map<String,Queue> queueMap;
+	private Map<String,List<String>> curMapList = new HashMap<String,List<String>>();
+private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 	/**
-	 * Leaves curMapList and queueMap null, while getNextValue calls curMapList.size() on every
-	 * call.
+	 * Leaves curMapList and queueMap empty, so getNextValue counts on from init.
 	 */
 	public IntervalDefaultGNValueSequence(String init, int step,String formatLength,int maxStep,String groupName,String templeName){
 		this.init = init;

@@ -32,5 +32,7 @@ public class DefaultIndexCacheManagerImplTest {
 		assertNull(manager.getCache("NAT_POOL"));
 		assertEquals(0, cache.size());
 		assertEquals(0, manager.getCacheSize());
+		cache.clear();
+		assertTrue("a cleared cache takes elements again", cache.setElement("GW-1", first));
 	}
 }
