@@ -37,7 +37,7 @@ public class AppointColumnGroupNoPrefixGNSequenceGeneratorImpl implements ISeque
 		String groupC = paramsMap.get(params[1]).getChineseName();//区域的名字
 		String nameIndexC = paramsMap.get(params[2]).getChineseName();//nat端口索引的字段名
 		int maxStep = Integer.valueOf(params[4]);//最大步长
-		String groupNameKeyPre = params[5].toString();//区域名分组的关键字
+		String groupNameKeyPre = params[5];//区域名分组的关键字
 		// Long parsing normalises the suffix, for example " 05" becomes "5".
 		String groupNameKeyEnd = String.valueOf(Long.parseLong(params[6].trim()));//分组名去掉关键字后的最小值
 		String devicePattern = quoteLiteral(groupNameKeyPre);
@@ -139,7 +139,7 @@ public class AppointColumnGroupNoPrefixGNSequenceGeneratorImpl implements ISeque
 			List<Map<String,?>> list = service.getLocalData(sql,url);
 			for(Map<String,?> map :list){
 				String groupValue = map.get(groupC).toString();
-				String maxStr = new String(map.get("MAXVALUE").toString());
+				String maxStr = map.get("MAXVALUE").toString();
 				String groupName = groupValue;
 				IValueSequence valueSequence = new DefaultGNValueSequence(maxStr,step,groupValue,params[3],maxStep,groupName,params[1],params,MapIpCollection);
 				sequences.put(groupValue, valueSequence);

@@ -76,7 +76,7 @@ public class AppointColumnGroupNoPrefixSequence implements IValueSequence {
 		if(sequences.containsKey(name)){
 			sequence = sequences.get(name);
 		}else{
-			sequence = new com.prilatia.para.process.sequence.impl.DefaultValueSequence(formatLength, step,"0",maxStep,defaultValue);
+			sequence = new DefaultValueSequence(formatLength, step,"0",maxStep,defaultValue);
 			sequences.put(name, sequence);
 		}
 		String index = sequence.getNextValue("", groupInf,groupName,sequences,checkDataStd);

@@ -107,10 +107,9 @@ public class DefaultGNValueSequence implements IValueSequence {
 			String oldGroupName="";
 			// The group map is expected to hold one entry; with more, the key chosen depends on
 			// the map's iteration order.
-			Iterator iterator = groupValueMap.keySet().iterator();
+			Iterator<String> iterator = groupValueMap.keySet().iterator();
 			if (iterator.hasNext()) {
-				String groupValueName = (String) iterator.next();
-				oldGroupName = groupValueName;
+				oldGroupName = iterator.next();
 			}
 			
 				// The last nameIndex.length() characters are the numeric index. For example,

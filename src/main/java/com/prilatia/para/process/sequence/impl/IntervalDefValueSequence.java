@@ -62,7 +62,7 @@ public class IntervalDefValueSequence implements IValueSequence{
 		Iterator<Map<String,?>> iter = curlist.iterator();
 		while (iter.hasNext()) {
 		    Map<String,?> map = iter.next();
-		     int val = Integer.valueOf(Integer.parseInt(indexQueue.poll().toString()));
+		     int val = Integer.parseInt(indexQueue.poll().toString());
 			 int compareVal = Integer.parseInt(map.get("NO_INDEX").toString());
 			 initVal = val;
 			 if(val != compareVal){

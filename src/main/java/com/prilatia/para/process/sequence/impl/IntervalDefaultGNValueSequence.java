@@ -72,10 +72,10 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 		// Only the first entry in curMapList's iteration order is worked per call. An emptied list
 		// stays in the map until rollover removes its group name.
 		if(curMapList.size()>0){
-			Iterator entryIterator = curMapList.entrySet().iterator();
+			Iterator<Map.Entry<String,List<String>>> entryIterator = curMapList.entrySet().iterator();
 
 			if (entryIterator.hasNext()) {
-				Map.Entry<String,List<String>> item = (Map.Entry<String,List<String>>)entryIterator.next();
+				Map.Entry<String,List<String>> item = entryIterator.next();
 
 				List<String> curlist = item.getValue();
 				 int initVal = 0;
@@ -84,7 +84,7 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 				// rows are removed, and the first mismatch is returned.
 				while (iter.hasNext()) {
 					int compareVal = Integer.parseInt(iter.next().toString());
-					int val = Integer.valueOf(Integer.parseInt(queueMap.get(item.getKey()).poll().toString()));
+					int val = Integer.parseInt(queueMap.get(item.getKey()).poll().toString());
 					initVal = val;
 					if(val != compareVal){
 						break;
@@ -118,10 +118,9 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 		Map<String, IValueSequence> groupValueMap = this.groupNameInf.get(this.templeName);
 		String oldGroupName = "";
 		
-		Iterator keyIterator = groupValueMap.keySet().iterator();
+		Iterator<String> keyIterator = groupValueMap.keySet().iterator();
 		if(keyIterator.hasNext()){
-			String groupValueName = (String) keyIterator.next();
-			oldGroupName = groupValueName;
+			oldGroupName = keyIterator.next();
 		}
 		String newGroupKeyValue = oldGroupName.substring(0, oldGroupName.length() - nameIndex.length());
 		String nameIndexOld = oldGroupName.substring(oldGroupName.length() - nameIndex.length(),oldGroupName.length());
@@ -159,10 +158,9 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 			IValueSequence sequence = null;
 			String oldGroupName = "";
 			
-			Iterator keyIterator = groupValueMap.keySet().iterator();
+			Iterator<String> keyIterator = groupValueMap.keySet().iterator();
 			if(keyIterator.hasNext()){
-				String groupValueName = (String) keyIterator.next();
-				oldGroupName = groupValueName;
+				oldGroupName = keyIterator.next();
 			}
 			String newGroupKeyValue = oldGroupName.substring(0, oldGroupName.length() - nameIndex.length());
 			String nameIndexOld = oldGroupName.substring(oldGroupName.length() - nameIndex.length(),oldGroupName.length());
