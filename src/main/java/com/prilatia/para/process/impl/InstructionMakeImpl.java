@@ -341,7 +341,7 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
                         InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
                         instructionAllList.add(instructionEntity);
                     }
-                } else if (instruction != null && instruction.contains("\\n")) {                                                    //指令含有换行符时按行拆分
+                } else if (instruction.contains("\\n")) {                                                    //指令含有换行符时按行拆分
                     for (String instructSplit : instruction.replace("\\n", splitChar).split(splitChar)) {
                         InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
                         instructionAllList.add(instructionEntity);
@@ -365,7 +365,7 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
      */
     private String getSortField(ICheckData checkData, Map<String, String> paramMap, boolean flag) {
         String data = "";
-        List<IInstructionParameter> params = new ArrayList<IInstructionParameter>();
+        List<IInstructionParameter> params;
         // For all other operations, the parameters come from the source data's instruction, so
         // checkData must not be null there.
         if (flag) { //删除时直接取指令字典参数

@@ -6,9 +6,7 @@ public class Suffix_9 implements IFormat {
     @Override
     public String format(String value) {
 
-        String temp = "9999999999999";
-
-        String result = value + temp;
+        String result = value + "9999999999999";
 
         // Always 13 characters: "123" becomes "1239999999999", and longer values are cut to their
         // first 13.

@@ -169,9 +169,8 @@ public class ParamProcess implements IParamProcess {
 				String groupNameValue = params[5];
 				String groupNameIndex = params[6];
 				IValueSequence valueSequence = param.getValueSequence();
-				String value = valueSequence.getNextValue(groupNameIndex,
+				return valueSequence.getNextValue(groupNameIndex,
 					groupNameInf, groupP, null, checkDataStd);
-				return value;
 			} else {
 				// 其他场景
 				String groupValue = "";
@@ -189,9 +188,8 @@ public class ParamProcess implements IParamProcess {
 					}
 				}
 				IValueSequence valueSequence = param.getValueSequence();
-				String value = valueSequence.getNextValue(groupValue,
+				return valueSequence.getNextValue(groupValue,
 					null, null, null, checkDataStd);
-				return value;
 			}
 		}
 	}

@@ -65,10 +65,7 @@ public class AppointColumnGroupNoGNPrefixSequence implements IValueSequence {
 			sequences.put(auIncreateGroupName, sequence);
 		}
 		// Uses the resolved key and this object's map, not newSequences.
-		String resStr = sequence.getNextValue(nameIndex, groupInf, auIncreateGroupName, sequences, checkDataStd);
-		
-		
-		return resStr;
+		return sequence.getNextValue(nameIndex, groupInf, auIncreateGroupName, sequences, checkDataStd);
 	}
 
 	public int getMaxStep() {

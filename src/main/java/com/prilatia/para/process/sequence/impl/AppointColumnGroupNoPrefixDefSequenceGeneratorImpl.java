@@ -83,8 +83,7 @@ public class AppointColumnGroupNoPrefixDefSequenceGeneratorImpl implements ISequ
 	}
 	
 	private String getGroup(String string,Map<String,IInstructionParameter> paramsMap) {
-		String paramC = string;
-		String[] paramCs = paramC.split("\\|");
+		String[] paramCs = string.split("\\|");
 		//拼接SQL语句
 		String groupC = "";
 		

@@ -140,8 +140,7 @@ public class AppointColumnGroupNoPrefixGNSequenceGeneratorImpl implements ISeque
 			for(Map<String,?> map :list){
 				String groupValue = map.get(groupC).toString();
 				String maxStr = map.get("MAXVALUE").toString();
-				String groupName = groupValue;
-				IValueSequence valueSequence = new DefaultGNValueSequence(maxStr,step,groupValue,params[3],maxStep,groupName,params[1],params,MapIpCollection);
+				IValueSequence valueSequence = new DefaultGNValueSequence(maxStr,step,groupValue,params[3],maxStep,groupValue,params[1],params,MapIpCollection);
 				sequences.put(groupValue, valueSequence);
 			}
 			// Groups not found here get their sequence on first use from the wrapper, built with

@@ -66,8 +66,7 @@ public class AppointColumnGroupNoPrefixSequenceGeneratorImpl implements ISequenc
 	 * names X and Y gives "X+Y"; substring(1) drops the leading "+".
 	 */
 	private String getGroup(String groupParam, Map<String, IInstructionParameter> paramsMap){
-		String paramC=groupParam;
-		String[] paramCs=paramC.split("\\|");
+		String[] paramCs=groupParam.split("\\|");
 		String groupC="";
 		for (String str : paramCs) {
 			groupC+="+"+paramsMap.get(str).getChineseName();

@@ -53,8 +53,7 @@ public class AppointColumnGroupSequence implements IValueSequence {
 			sequences.put(name, sequence);
 		}
 		// The inner sequence gets an empty name and this class's map as its sequences argument.
-		String currentValue=sequence.getNextValue("", groupInf, groupName, sequences,checkDataStd);
-		return currentValue;
+		return sequence.getNextValue("", groupInf, groupName, sequences,checkDataStd);
 	}
 
 

@@ -55,10 +55,9 @@ public class DefaultDefValueSequence implements IValueSequence {
 	public synchronized String getNextValue(String nameIndex,Map<String,Map<String,IValueSequence>> groupInf,String groupName,Map<String, IValueSequence> sequences,ICheckData checkDataStd) {
 		// Keeps the caller's map reference, which getSequences later returns.
 		this.sequences=sequences;
-		String result="";
 		// init must be a decimal integer string. For example, init "-1" with step 1 gives "0",
 		// then "1". The int addition wraps past Integer.MAX_VALUE.
-		result=String.valueOf(Integer.parseInt(init)+step);
+		String result=String.valueOf(Integer.parseInt(init)+step);
 		init=result;
 		return result;
 	}

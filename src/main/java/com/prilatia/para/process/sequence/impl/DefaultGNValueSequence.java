@@ -86,8 +86,7 @@ public class DefaultGNValueSequence implements IValueSequence {
 			// Roll-over runs before counting, so init may first be reset to formatLength or taken
 			// from the next group, and only then advanced by step.
 			getNextGroupName(groupName,nameIndex,checkDataStd);
-			String result="";
-			result=String.valueOf(Integer.parseInt(init)+step);
+			String result=String.valueOf(Integer.parseInt(init)+step);
 			init=result;
 			return result;
 		}

@@ -80,11 +80,10 @@ public class DefaultValueSequence implements IValueSequence{
 		}
 		// init keeps the value without the prefix, and every later call counts on from it.
 		init = result;
-		String end = result + "";
 		if(this.prefix != null){
-			return this.prefix + end;
+			return this.prefix + result;
 		}
-		return end;
+		return result;
 	}
 
 	public int getMaxStep() {
