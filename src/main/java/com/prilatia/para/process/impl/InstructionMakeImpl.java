@@ -106,7 +106,7 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
         // operation in an earlier group is skipped here.
         for (MakeEnitityGroup makeGroup : makeList) {
             for (MakeEnitity makeObject : makeGroup.getMakeEnititys()) {
-                List<InstructionEnitity> _instructionList = getAllInstrution(makeObject);
+                List<InstructionEnitity> _instructionList = getAllInstruction(makeObject);
                 if (_instructionList != null && _instructionList.size() > 0) {
                     operateLevelInstrList.addAll(_instructionList);
                 }
@@ -194,7 +194,7 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
      * @param makeObject 组装源数据
      * @return 指令
      */
-    private List<InstructionEnitity> getAllInstrution(MakeEnitity makeObject) {
+    private List<InstructionEnitity> getAllInstruction(MakeEnitity makeObject) {
         String instrLevel = EnumMakeConfigType.OPER_LEVEL.toString();
         String instrType = EnumMakeConfigType.INSTR_BODY.toString();
         String comment = "";
@@ -312,13 +312,13 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
         // operation.
         Map<String, String> paramMap = paramProcess.getMakeParamMap(subCheckContextP.getInstructParas(), checkDataStd, checkDataCur, operateType);
 
-        String sortFiled = "";
+        String sortField = "";
         // Delete has no source data, so its sort field comes from the current data and the
         // dictionary's own parameter list.
         if (!operateType.equals("DEL")) {
-            sortFiled = getSortField(checkDataStd, paramMap, false);
+            sortField = getSortField(checkDataStd, paramMap, false);
         } else {
-            sortFiled = getSortField(checkDataCur, paramMap, true);
+            sortField = getSortField(checkDataCur, paramMap, true);
         }
 
         // operateType must be ADD, MOD or DEL; any other value leaves operateList null.
@@ -338,16 +338,16 @@ public class InstructionMakeImpl implements IInstructionMakeExecutor {
                 // is split only on "●".
                 if (instruction.indexOf("●") >= 0) {         //指令含有分隔符时拆分
                     for (String instructSplit : instruction.split("●")) {
-                        InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
+                        InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortField, comment);
                         instructionAllList.add(instructionEntity);
                     }
                 } else if (instruction.contains("\\n")) {                                                    //指令含有换行符时按行拆分
                     for (String instructSplit : instruction.replace("\\n", splitChar).split(splitChar)) {
-                        InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
+                        InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instructSplit, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortField, comment);
                         instructionAllList.add(instructionEntity);
                     }
                 } else {
-                    InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instruction, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortFiled, comment);
+                    InstructionEnitity instructionEntity = new InstructionEnitity(subCheckContextP, instruction, operationMap.getInssequence(), checkResult, operateType, instrLevel, instrType, sortField, comment);
                     instructionAllList.add(instructionEntity);
                 }
             }

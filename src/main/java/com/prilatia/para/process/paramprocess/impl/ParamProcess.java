@@ -124,7 +124,7 @@ public class ParamProcess implements IParamProcess {
 	 * @param autoIncreateName
 	 * @return
 	 */
-	private synchronized String getIdentitytValue(ICheckData checkDataStd,
+	private synchronized String getIdentityValue(ICheckData checkDataStd,
 			IInstructionParameter param, IDataItem dataItem,
 			Map<String, String> autoIncreateName) {
 		String englishValue = dataItem.getEnglishValue();
@@ -221,7 +221,7 @@ public class ParamProcess implements IParamProcess {
 					String resValue = "";
 					if (param.getFieldUsage()
 							.equals(EnumFieldUsage.IDENTITY)) {
-						value = getIdentitytValue(checkDataStd, param,
+						value = getIdentityValue(checkDataStd, param,
 							idataItem, autoIncreateName);
 						resValue = value;
 						value = FormatFactory.getFactory()

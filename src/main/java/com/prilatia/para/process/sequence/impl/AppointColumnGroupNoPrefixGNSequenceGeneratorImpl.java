@@ -67,7 +67,7 @@ public class AppointColumnGroupNoPrefixGNSequenceGeneratorImpl implements ISeque
 					+ " ORDER BY " + groupC + ", CAST("+nameIndexC+" AS INT) ASC";
 			List<Map<String,?>> list = service.getLocalData(sql,url);
 			Map<String,List<String>> curMapList = new LinkedHashMap<String,List<String>>();
-			Map<String,Queue> curMaQueue = new LinkedHashMap<String,Queue>();
+			Map<String,Queue> curMapQueue = new LinkedHashMap<String,Queue>();
 			for(Map<String,?> map :list){
 				if(curMapList.containsKey(map.get("GROUP_NAME").toString())){
 					curMapList.get(map.get("GROUP_NAME").toString()).add(map.get("NO_INDEX").toString());
@@ -94,10 +94,10 @@ public class AppointColumnGroupNoPrefixGNSequenceGeneratorImpl implements ISeque
 							e.printStackTrace();
 						}
 					}
-					curMaQueue.put(entry.getKey(), queue);
+					curMapQueue.put(entry.getKey(), queue);
 				}
 			}
-			iValueSequence = new IntervalDefaultGNValueSequence(step,params[3],maxStep,params[1],curMapList,curMaQueue);
+			iValueSequence = new IntervalDefaultGNValueSequence(step,params[3],maxStep,params[1],curMapList,curMapQueue);
 		}else{
 			// IP, mask and group rows are loaded only when the rule has more than eight entries.
 			// Otherwise MapIpCollection stays empty.

@@ -27,29 +27,29 @@ public class DefaultDefValueSequence implements IValueSequence {
 	private String formatLength="-1";
 	private int maxStep=0;
 	private String groupName;// 当前组名
-	private String templeName;// 之前组名
+	private String templateName;// 之前组名
 	public DefaultDefValueSequence(String init,int step,String formatLength,int maxStep){
 		this.init=init;
 		this.step=step;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 	}
-	public DefaultDefValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templeName){
+	public DefaultDefValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templateName){
 		this.init=init;
 		this.step=step;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 		this.groupName=groupName;
-		this.templeName=templeName;
+		this.templateName=templateName;
 	}
-	public DefaultDefValueSequence(String init,int step,String prefix,String formatLength,int maxStep,String groupName,String templeName){
+	public DefaultDefValueSequence(String init,int step,String prefix,String formatLength,int maxStep,String groupName,String templateName){
 		this.init=init;
 		this.step=step;
 		this.prefix=prefix;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 		this.groupName=groupName;
-		this.templeName=templeName;
+		this.templateName=templateName;
 	}
 	@Override
 	public synchronized String getNextValue(String nameIndex,Map<String,Map<String,IValueSequence>> groupInf,String groupName,Map<String, IValueSequence> sequences,ICheckData checkDataStd) {

@@ -31,7 +31,7 @@ public class DefaultGNValueSequence implements IValueSequence {
 	private String formatLength="-1";
 	private int maxStep=0;
 	private String groupName;// 当前组名
-	private String templeName;// 之前组名
+	private String templateName;// 之前组名
 	//rt信息
 	private Map<String,List<Map<String,String>>> MapIpCollection = new HashMap<String,List<Map<String,String>>>();
 	/**
@@ -39,32 +39,32 @@ public class DefaultGNValueSequence implements IValueSequence {
 	 */
 	private String [] params = new String[0]; 
 	
-	public DefaultGNValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templeName,Map<String,List<Map<String,String>>> MapIpCollection,String [] params){
+	public DefaultGNValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templateName,Map<String,List<Map<String,String>>> MapIpCollection,String [] params){
 		this.init=init;
 		this.step=step;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 		this.groupName=groupName;
-		this.templeName=templeName;
+		this.templateName=templateName;
 		this.MapIpCollection=MapIpCollection;
 		this.params=params;
 	}
-	public DefaultGNValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templeName){
+	public DefaultGNValueSequence(String init,int step,String formatLength,int maxStep,String groupName,String templateName){
 		this.init=init;
 		this.step=step;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 		this.groupName=groupName;
-		this.templeName=templeName;
+		this.templateName=templateName;
 	}
-	public DefaultGNValueSequence(String init,int step,String prefix,String formatLength,int maxStep,String groupName,String templeName,String[] params,Map<String,List<Map<String,String>>> MapIpCollection){
+	public DefaultGNValueSequence(String init,int step,String prefix,String formatLength,int maxStep,String groupName,String templateName,String[] params,Map<String,List<Map<String,String>>> MapIpCollection){
 		this.init=init;
 		this.step=step;
 		this.prefix=prefix;
 		this.formatLength=formatLength;
 		this.maxStep=maxStep;
 		this.groupName=groupName;
-		this.templeName=templeName;
+		this.templateName=templateName;
 		this.params=params;
 		this.MapIpCollection=MapIpCollection;
 	}
@@ -93,14 +93,14 @@ public class DefaultGNValueSequence implements IValueSequence {
 	}
 
 	/**
-	 * Acts only while init is at least maxStep. groupInf must hold templeName. The current group
+	 * Acts only while init is at least maxStep. groupInf must hold templateName. The current group
 	 * name in that map is replaced by the next-numbered one.
 	 */
 	private Map<String, Map<String, IValueSequence>> getNextGroupName(String groupName,String nameIndex,ICheckData checkDataStd) {
 		IValueSequence sequence;
 		int initValue = Integer.valueOf(init);
 		if(initValue >= maxStep){
-			Map<String, IValueSequence> groupValueMap = groupNameInf.get(templeName);
+			Map<String, IValueSequence> groupValueMap = groupNameInf.get(templateName);
 			sequence = null;
 			// the first key of the group map is the current group name
 			String oldGroupName="";
@@ -127,33 +127,33 @@ public class DefaultGNValueSequence implements IValueSequence {
 					newNameIndex = String.valueOf(Integer.valueOf(nameIndexOld).intValue()+1);
 				}
 				
-				String newnewGroupName = newGroupKeyValue+ newNameIndex;
+				String nextGroupName = newGroupKeyValue+ newNameIndex;
 				// For a known group, this instance takes over its counter, and the stored counter
 				// is advanced by step.
-				if(sequences.containsKey(newnewGroupName)){
-					nameIndex = newnewGroupName.substring(newnewGroupName.length()-nameIndex.length(), newnewGroupName.length());
-					sequence=sequences.get(newnewGroupName);
+				if(sequences.containsKey(nextGroupName)){
+					nameIndex = nextGroupName.substring(nextGroupName.length()-nameIndex.length(), nextGroupName.length());
+					sequence=sequences.get(nextGroupName);
 					groupValueMap.remove(oldGroupName);
 					init=sequence.getInit();
 					sequence.setInit((Integer.valueOf(init)+step)+"");
-					groupValueMap.put(newnewGroupName, sequence);
+					groupValueMap.put(nextGroupName, sequence);
 				} else {
 					groupValueMap.remove(oldGroupName);
-					groupValueMap.put(newnewGroupName, null);
-					groupValueMap.put(newnewGroupName, sequence);
+					groupValueMap.put(nextGroupName, null);
+					groupValueMap.put(nextGroupName, sequence);
 					
 					// For a new group, counting restarts at formatLength, which must parse as an
 					// integer. The stored sequence starts one step later.
 					init=formatLength;
 					String newInit=String.valueOf(Integer.parseInt(formatLength)+step);
-					sequence=new DefaultGNValueSequence(newInit,step,formatLength, maxStep, newnewGroupName,templeName);
-					sequences.put(newnewGroupName, sequence);
+					sequence=new DefaultGNValueSequence(newInit,step,formatLength, maxStep, nextGroupName,templateName);
+					sequences.put(nextGroupName, sequence);
 				}
 			
 				// Repeats while init is still at least maxStep, for example when the next group is
 				// also full. A new group resets init to formatLength, so formatLength must be
 				// below maxStep for this to end.
-				getNextGroupName(templeName,nameIndex,checkDataStd);
+				getNextGroupName(templateName,nameIndex,checkDataStd);
 		} 
 		return groupNameInf;
 	}
@@ -194,7 +194,7 @@ public class DefaultGNValueSequence implements IValueSequence {
 				// The first index of a new group is formatLength + step, for example "0" + 1 gives
 				// "1".
 				String newInit=String.valueOf(Integer.parseInt(formatLength)+step);
-				sequence = new DefaultGNValueSequence(newInit,step,formatLength, maxStep, groupName,templeName);
+				sequence = new DefaultGNValueSequence(newInit,step,formatLength, maxStep, groupName,templateName);
 				sequences.put(groupName, sequence);
 				mapRes.put("resIndex", newInit);
 				mapRes.put("resGroup", groupName);
@@ -211,19 +211,19 @@ public class DefaultGNValueSequence implements IValueSequence {
 			}else{
 				newNameIndex = String.valueOf(Integer.valueOf(nameIndexOld).intValue()+1);
 			}
-			String newnewGroupName = newGroupKeyValue+ newNameIndex;
+			String nextGroupName = newGroupKeyValue+ newNameIndex;
 			
 			// formatLength is only a provisional result: the recursive call sees the new group
 			// under maxStep and overwrites mapRes with formatLength + step.
-			if(!sequences.containsKey(newnewGroupName)){
-				sequence = new DefaultGNValueSequence(formatLength,step,formatLength, maxStep, newnewGroupName,templeName);
-				sequences.put(newnewGroupName, sequence);
+			if(!sequences.containsKey(nextGroupName)){
+				sequence = new DefaultGNValueSequence(formatLength,step,formatLength, maxStep, nextGroupName,templateName);
+				sequences.put(nextGroupName, sequence);
 				
 				mapRes.put("resIndex", formatLength);
-				mapRes.put("resGroup", newnewGroupName);
+				mapRes.put("resGroup", nextGroupName);
 			}
 			// Ends only at a group with no IP match whose counter is under maxStep.
-			getNextGroupNameGN(newnewGroupName,nameIndex,checkDataStd,mapRes);
+			getNextGroupNameGN(nextGroupName,nameIndex,checkDataStd,mapRes);
 			
 		} 
 	}

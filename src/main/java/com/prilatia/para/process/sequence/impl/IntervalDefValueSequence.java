@@ -30,7 +30,7 @@ public class IntervalDefValueSequence implements IValueSequence{
 	private int maxStep = 0;
 	
 	private String groupName;
-	private String templeName;
+	private String templateName;
 	List<Map<String,?>> curlist;
 
 	private BlockingQueue indexQueue;

@@ -29,30 +29,30 @@ public class IntervalDefaultGNValueSequence implements IValueSequence{
 	private int maxStep = 0;
 	
 	private String groupName;
-	private String templeName;
+	private String templateName;
 	private Map<String,List<String>> curMapList = new HashMap<String,List<String>>();
 private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 	/**
 	 * Leaves curMapList and queueMap empty, so getNextValue counts on from init.
 	 */
-	public IntervalDefaultGNValueSequence(String init, int step,String formatLength,int maxStep,String groupName,String templeName){
+	public IntervalDefaultGNValueSequence(String init, int step,String formatLength,int maxStep,String groupName,String templateName){
 		this.init = init;
 		this.step = step;
 		this.formatLength=formatLength;
 		this.maxStep = maxStep;
 		this.groupName = groupName;
-		this.templeName = templeName;
+		this.templateName = templateName;
 	}
 	/**
 	 * init stays "-1" here, so with step 1, maxStep of 0 or more and no pending lists, the first
 	 * value is "0".
 	 */
-	public IntervalDefaultGNValueSequence(int step, String formatLength,int maxStep,String templeName,Map<String,List<String>> curMapList,Map<String,Queue> queueMap){
+	public IntervalDefaultGNValueSequence(int step, String formatLength,int maxStep,String templateName,Map<String,List<String>> curMapList,Map<String,Queue> queueMap){
 		this.step = step;
 		this.formatLength=formatLength;
 		this.maxStep = maxStep;
 		this.groupName = groupName;
-		this.templeName = templeName;
+		this.templateName = templateName;
 		this.curMapList = curMapList;
 		this.queueMap = queueMap;
 	}
@@ -110,12 +110,12 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 		return result;
 	}
 	/**
-	 * Renames the first key in groupNameInf's map for templeName by bumping its trailing
+	 * Renames the first key in groupNameInf's map for templateName by bumping its trailing
 	 * nameIndex.length() characters. Only the length of nameIndex is used, so that key must be at
 	 * least that long. The map belongs to the caller, so the rename is visible there.
 	 */
 	private void modifyGroupName(String nameIndex) {
-		Map<String, IValueSequence> groupValueMap = this.groupNameInf.get(this.templeName);
+		Map<String, IValueSequence> groupValueMap = this.groupNameInf.get(this.templateName);
 		String oldGroupName = "";
 		
 		Iterator<String> keyIterator = groupValueMap.keySet().iterator();
@@ -134,12 +134,12 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 			newNameIndex = String.valueOf(Integer.valueOf(nameIndexOld) + 1);
 		}
 		
-		String newnewGroupName = newGroupKeyValue + newNameIndex  ;
+		String nextGroupName = newGroupKeyValue + newNameIndex  ;
 
 		// The new name maps to null. Dropping the old name's list and queue lets curMapList move
 		// on to another group's entry.
 		groupValueMap.remove(oldGroupName);
-		groupValueMap.put(newnewGroupName, null);
+		groupValueMap.put(nextGroupName, null);
 		if(curMapList.containsKey(oldGroupName)){
 			curMapList.remove(oldGroupName);
 		}
@@ -154,7 +154,7 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 	private Map<String, Map<String,IValueSequence>> getNextGroupName(String groupName,String nameIndex){
 		int initValue = Integer.valueOf(init);
 		if(initValue >= this.maxStep) {
-			Map<String, IValueSequence> groupValueMap = this.groupNameInf.get(this.templeName);
+			Map<String, IValueSequence> groupValueMap = this.groupNameInf.get(this.templateName);
 			IValueSequence sequence = null;
 			String oldGroupName = "";
 			
@@ -173,30 +173,30 @@ private Map<String,Queue> queueMap = new HashMap<String,Queue>();
 			}
 			
 			
-			String newnewGroupName = newGroupKeyValue + newNameIndex  ;
+			String nextGroupName = newGroupKeyValue + newNameIndex  ;
 			
-			if(this.sequences.containsKey(newnewGroupName)) {
+			if(this.sequences.containsKey(nextGroupName)) {
 				
-				nameIndex = newnewGroupName.substring(newnewGroupName.length()-nameIndex.length(),newnewGroupName.length());
-				sequence = this.sequences.get(newnewGroupName);
+				nameIndex = nextGroupName.substring(nextGroupName.length()-nameIndex.length(),nextGroupName.length());
+				sequence = this.sequences.get(nextGroupName);
 				groupValueMap.remove(oldGroupName);
 				init = sequence.getInit();
 				sequence.setInit(Integer.valueOf(init)+step+"");
-				groupValueMap.put(newnewGroupName, sequence);
+				groupValueMap.put(nextGroupName, sequence);
 			} else {
 				groupValueMap.remove(oldGroupName);
-				groupValueMap.put(newnewGroupName, null);
-				groupValueMap.put(newnewGroupName, sequence);
+				groupValueMap.put(nextGroupName, null);
+				groupValueMap.put(nextGroupName, sequence);
 				
 				
 				init = formatLength;
 				
 				String newInit = String.valueOf(Integer.parseInt(formatLength) + this.step);
-				sequence = new IntervalDefaultGNValueSequence(newInit,this.step,this.formatLength,this.maxStep,newnewGroupName,this.templeName);
-				this.sequences.put(newnewGroupName, sequence);
+				sequence = new IntervalDefaultGNValueSequence(newInit,this.step,this.formatLength,this.maxStep,nextGroupName,this.templateName);
+				this.sequences.put(nextGroupName, sequence);
 			}
 			
-			getNextGroupName(this.templeName,nameIndex);
+			getNextGroupName(this.templateName,nameIndex);
 		}
 		
 		
